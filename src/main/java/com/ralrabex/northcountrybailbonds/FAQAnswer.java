@@ -1,0 +1,50 @@
+package com.ralrabex.northcountrybailbonds;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Holds one answer's text and is Parcelable so it can be written to a Parcel.
+ */
+public class FAQAnswer implements Parcelable {
+    private String name;
+
+    /**
+     * Reads fields in the same order that writeToParcel writes them, so the two must change
+     * together.
+     */
+    public FAQAnswer(Parcel in) {
+        name = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public String getAnswer() {
+        return name;
+    }
+
+    public FAQAnswer(String answer) {
+        name = answer;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // A null answer is written and read back as null.
+        dest.writeString(name);
+    }
+
+    public static final Creator<FAQAnswer> CREATOR = new Creator<FAQAnswer>() {
+        @Override
+        public FAQAnswer createFromParcel(Parcel in) {
+            return new FAQAnswer(in);
+        }
+
+        @Override
+        public FAQAnswer[] newArray(int size) {
+            return new FAQAnswer[size];
+        }
+    };
+}
