@@ -14,7 +14,7 @@ import okhttp3.RequestBody;
 class getHttp {
 
     // Server endpoint
-    private String mAppURL = "https://app-backend.example/app/api.php";
+    private String mAppURL = System.getProperty("appUrl", "https://app-backend.example/app/api.php");
 
     // Requests
     Request tryLogin(String username, String password){

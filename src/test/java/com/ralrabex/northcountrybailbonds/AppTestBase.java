@@ -1,0 +1,63 @@
+package com.ralrabex.northcountrybailbonds;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/** Runs the app from its launcher against the backend stand-in, started on a free loopback port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new Backend(0);
+        System.setProperty("appUrl", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    static MainMenuActivity mainMenu() {
+        return Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    }
+
+    /** Taps the view, then starts the activity that the tap asked for. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Activity from, int viewId) throws Exception {
+        click(from.findViewById(viewId));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app's network callbacks run until done holds. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
