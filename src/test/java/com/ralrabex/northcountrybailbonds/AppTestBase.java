@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -34,15 +35,19 @@ public abstract class AppTestBase {
         backend.stop();
     }
 
-    static MainMenuActivity mainMenu() {
-        return Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+    /** Starts the app as the launcher does. */
+    static MainMenuActivity mainMenu() throws Exception {
+        return start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(BuildConfig.APPLICATION_ID));
     }
 
     /** Taps the view, then starts the activity that the tap asked for. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Activity from, int viewId) throws Exception {
         click(from.findViewById(viewId));
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T start(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -42,7 +42,7 @@ public class RequestBailActivityTest extends AppTestBase {
 
     @Test
     public void eachBadFieldGetsItsToastAndNothingIsSent() throws Exception {
-        RequestBailActivity form = fill("!!", "555-123-4567");
+        RequestBailActivity form = fill("!!", "555-1234");
         form.spnCourt.setSelection(0);
         click(form.findViewById(R.id.btnSubmit));
         Thread.sleep(200);
