@@ -1,6 +1,7 @@
 package com.ralrabex.northcountrybailbonds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -68,7 +69,7 @@ public class LoginMenuActivityTest extends AppTestBase {
         LoginMenuActivity login = login("jdoe", "wrong");
         waitFor(() -> ShadowToast.showedToast("Incorrect username or password."));
         login("jdoe", " ");
-        assertEquals(true, ShadowToast.showedToast("Please enter your username and password."));
+        assertTrue(ShadowToast.showedToast("Please enter your username and password."));
         System.setProperty("appUrl", "http://127.0.0.1:1/app/api.php");
         login("jdoe", "secret1");
         waitFor(() -> ShadowToast.showedToast("We encountered an error. Please try again. (1)"));
