@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.ExifInterface;
@@ -97,6 +98,9 @@ public class CheckInFragmentTest extends AppTestBase {
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
         shadowOf(login).receiveResult(camera, Activity.RESULT_OK, null);
+        waitFor(() -> checkIn.mImageView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) checkIn.mImageView.getDrawable()).getBitmap().getWidth() == 300
+                && ((BitmapDrawable) checkIn.mImageView.getDrawable()).getBitmap().getHeight() == 400);
 
         Bitmap upright = BitmapFactory.decodeFile(photo.getPath());
         assertEquals(300, upright.getWidth());
