@@ -170,15 +170,17 @@ public class CheckInFragment extends Fragment implements GoogleApiClient.Connect
                     String.valueOf(currentLongitude), imageTaken, mTxtPhoneNumber.getText().toString());
 
             // OkHttp runs these callbacks on a background thread. Every view change inside them is
-            // posted back with runOnUiThread.
+            // posted back with runOnUiThread, through the activity held here, as the fragment may be
+            // detached by the time the reply comes.
+            final Activity activity = getActivity();
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(final Call call, IOException e) {
                     // Error
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity(), "We encountered an error. Please try again. (1)",
+                            Toast.makeText(activity, "We encountered an error. Please try again. (1)",
                                     Toast.LENGTH_LONG).show();
                             mProgressBar.setVisibility(View.INVISIBLE);
                         }
@@ -192,11 +194,11 @@ public class CheckInFragment extends Fragment implements GoogleApiClient.Connect
                     // Only a body exactly equal to "success" counts as a check-in. Any other text,
                     // including an empty body, shows error (2).
                     if (Objects.equals(resp, "success")) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 mLastCheck.setText(formatDateTime.readableDate(lastCheckinDate));
-                                Toast.makeText(getActivity(), "Successfully Checked In",
+                                Toast.makeText(activity, "Successfully Checked In",
                                         Toast.LENGTH_LONG).show();
                                 mProgressBar.setVisibility(View.INVISIBLE);
                                 mTxtPhoneNumber.setText("");
@@ -210,10 +212,10 @@ public class CheckInFragment extends Fragment implements GoogleApiClient.Connect
                             }
                         });
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "We encountered an error. Please try again. (2)",
+                                Toast.makeText(activity, "We encountered an error. Please try again. (2)",
                                         Toast.LENGTH_LONG).show();
                                 mProgressBar.setVisibility(View.INVISIBLE);
                             }
@@ -295,11 +297,13 @@ public class CheckInFragment extends Fragment implements GoogleApiClient.Connect
                 // Picasso could show an older photo from its memory cache.
                 Picasso.get().load(imageTaken).memoryPolicy( MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(mImageView);
 
-                // This is reached only after the file was rewritten. On IOException the flag stays
-                // false and check-in is refused.
+                // This is reached only after the file was rewritten. On IOException the flag is
+                // cleared and check-in is refused.
                 mPictureTaken = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                mPictureTaken = false;
+                Toast.makeText(getActivity(), "There was an error saving your picture. Please try again.", Toast.LENGTH_LONG).show();
             }
         }
     }

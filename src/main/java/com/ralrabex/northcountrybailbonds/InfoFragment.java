@@ -1,5 +1,6 @@
 package com.ralrabex.northcountrybailbonds;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -145,14 +146,15 @@ public class InfoFragment extends Fragment {
             Request post = getHttp.setCourtDate(LoginMenuActivity.getUsername(), LoginMenuActivity.getPassword(), courtdate);
 
             // The callback runs off the main thread, so every view change is posted through
-            // runOnUiThread.
+            // runOnUiThread, on the activity held here, as the fragment may be detached by then.
+            final Activity activity = getActivity();
             client.newCall(post).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    (getActivity()).runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity(), "Error(1) Sending Data...", Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, "Error(1) Sending Data...", Toast.LENGTH_LONG).show();
                             mProgressBar.setVisibility(View.INVISIBLE);
                         }
                     });
@@ -163,19 +165,19 @@ public class InfoFragment extends Fragment {
                     // Only a body of exactly "success" counts as updated, and anything else,
                     // including extra whitespace, shows the error. The body can be read only once.
                     if (Objects.equals(response.body().string(), "success")) {
-                        (getActivity()).runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // The display is updated only after the server confirms.
                                 mNextCourt.setText(formatDateTime.readableDate(courtdate));
-                                Toast.makeText(getActivity(), "Next Court Date Updated", Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, "Next Court Date Updated", Toast.LENGTH_LONG).show();
                                 mProgressBar.setVisibility(View.INVISIBLE);
                             }
                         });
-                    } else (getActivity()).runOnUiThread(new Runnable() {
+                    } else activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity(), "Error Updating Next Court Date", Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, "Error Updating Next Court Date", Toast.LENGTH_LONG).show();
                             mProgressBar.setVisibility(View.INVISIBLE);
                         }
                     });

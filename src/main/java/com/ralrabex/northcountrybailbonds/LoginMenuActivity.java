@@ -68,7 +68,7 @@ public class LoginMenuActivity extends AppCompatActivity {
     public void btnLogin() {
         final String user = txtUsername.getText().toString();
         final String pass = txtPassword.getText().toString();
-        if (Objects.equals(getHttp.sanitizeString(user), "") || Objects.equals(getHttp.sanitizeString(pass), "")) {
+        if (Objects.equals(getHttp.sanitizeString(user), "") || Objects.equals(pass.trim(), "")) {
             Toast.makeText(this, "Please enter your username and password.", Toast.LENGTH_LONG).show();
             return;
         }

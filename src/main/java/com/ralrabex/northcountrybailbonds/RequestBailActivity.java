@@ -186,7 +186,7 @@ public class RequestBailActivity extends AppCompatActivity {
             if(Objects.equals(getHttp.sanitizeString(spnCourt.getSelectedItem().toString()), ""))
                 Toast.makeText(this, "Please select a court.", Toast.LENGTH_LONG).show();
             if(Objects.equals(getHttp.sanitizeString(txtTownship.getText().toString()), ""))
-                Toast.makeText(this, "Please enter the court.", Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "Please enter the township.", Toast.LENGTH_LONG).show();
             if(Objects.equals(getHttp.sanitizeString(txtContactName.getText().toString()), ""))
                 Toast.makeText(this, "Please enter a contact name.", Toast.LENGTH_LONG).show();
             if(!getHttp.checkLength(txtContactPhone.getText().toString(), 10))

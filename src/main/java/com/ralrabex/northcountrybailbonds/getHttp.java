@@ -24,7 +24,7 @@ class getHttp {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("action", "login")
                 .addFormDataPart("username", sanitizeString(username))
-                .addFormDataPart("password", sanitizeString(password))
+                .addFormDataPart("password", password)
                 .build();
         return new Request.Builder()
                 .cacheControl(new CacheControl.Builder().noCache().build())
@@ -37,7 +37,7 @@ class getHttp {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("action", "getDefendentData")
                 .addFormDataPart("username", sanitizeString(username))
-                .addFormDataPart("password", sanitizeString(password))
+                .addFormDataPart("password", password)
                 .build();
         return new Request.Builder()
                 .cacheControl(new CacheControl.Builder().noCache().build())
@@ -54,7 +54,7 @@ class getHttp {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("action", "setDefendentData")
                 .addFormDataPart("username", sanitizeString(username))
-                .addFormDataPart("password", sanitizeString(password))
+                .addFormDataPart("password", password)
                 .addFormDataPart("courtdate", sanitizeDate(newCourtDate))
                 .build();
         return new Request.Builder()
@@ -101,7 +101,7 @@ class getHttp {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("action", "setDefendentData")
                 .addFormDataPart("username", sanitizeString(username))
-                .addFormDataPart("password", sanitizeString(password))
+                .addFormDataPart("password", password)
                 .addFormDataPart("datetime", sanitizeDate(datetime))
                 .addFormDataPart("latitude", sanitizeLocation(lat))
                 .addFormDataPart("longitude", sanitizeLocation(lng))

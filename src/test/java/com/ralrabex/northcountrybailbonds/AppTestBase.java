@@ -17,6 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -65,5 +71,23 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Points the app's next getHttp at a server that answers one request with reply only when the returned step runs. */
+    static Runnable heldReply(String reply) throws IOException {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        server.setSoTimeout(10000);
+        System.setProperty("appUrl", "http://127.0.0.1:" + server.getLocalPort() + "/app/api.php");
+        return () -> {
+            try (ServerSocket listening = server; Socket socket = listening.accept()) {
+                socket.setSoTimeout(10000);
+                socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + reply.length()
+                        + "\r\nConnection: close\r\n\r\n" + reply).getBytes(StandardCharsets.UTF_8));
+                socket.shutdownOutput();
+                socket.getInputStream().readAllBytes();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        };
     }
 }

@@ -131,6 +131,21 @@ public class CheckInFragmentTest extends AppTestBase {
         login.mViewPager.setCurrentItem(0);
         shadowOf(login.getMainLooper()).idle();
         assertEquals(shown, LoginMenuActivityTest.tab(login, InfoFragment.class).mLastCheck.getText().toString());
+
+        // A reply that comes when the tab is gone still gets its toast.
+        click(checkIn.getView().findViewById(R.id.btnTakePicture));
+        camera = shadowOf(login).getNextStartedActivityForResult().intent;
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            landscape.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        shadowOf(login).receiveResult(camera, Activity.RESULT_OK, null);
+        checkIn.mTxtPhoneNumber.setText("5551234567");
+        Runnable reply = heldReply("nope");
+        checkIn.getHttpHelper = new getHttp();
+        confirmCheckIn();
+        checkIn.getParentFragmentManager().beginTransaction().remove(checkIn).commitNow();
+        reply.run();
+        waitFor(() -> ShadowToast.showedToast("We encountered an error. Please try again. (2)"));
     }
 
     @Test

@@ -58,7 +58,9 @@ public class LoginMenuActivityTest extends AppTestBase {
         assertEquals("$25.50", info.mBalance.getText().toString());
         assertEquals(0xFFFF0000, info.mBalance.getCurrentTextColor());
 
-        info = tab(login("asmith", "secret2"), InfoFragment.class);
+        // A password keeps its symbols and accents.
+        backend.accounts.get("asmith").put("password", "s€cret 2!");
+        info = tab(login("asmith", "s€cret 2!"), InfoFragment.class);
         assertEquals("NEVER", info.getArguments().getString("lastcheckin"));
         assertEquals("NEVER", info.mNextPaymentDate.getText().toString());
         assertEquals(0xFF00FF00, info.mBalance.getCurrentTextColor());
@@ -89,6 +91,15 @@ public class LoginMenuActivityTest extends AppTestBase {
         waitFor(() -> ShadowToast.showedToast("Next Court Date Updated"));
         assertEquals("2030-1-15 09:30:00", backend.accounts.get("jdoe").get("nextcourtdate"));
         assertEquals("Tue, Jan 15, 2030 at 09:30", info.mNextCourt.getText().toString());
+
+        // A reply that comes when the tab is gone still gets its toast.
+        Runnable reply = heldReply("nope");
+        info.getHttp = new getHttp();
+        click(info.mBtnCourtDate);
+        click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        info.getParentFragmentManager().beginTransaction().remove(info).commitNow();
+        reply.run();
+        waitFor(() -> ShadowToast.showedToast("Error Updating Next Court Date"));
     }
 
     @Test
