@@ -16,9 +16,9 @@ import butterknife.internal.Utils;
 public class CheckInFragment_ViewBinding implements Unbinder {
   private CheckInFragment target;
 
-  private View view2131296359;
+  private View btnTakePictureView;
 
-  private View view2131296354;
+  private View btnCheckInView;
 
   @UiThread
   public CheckInFragment_ViewBinding(final CheckInFragment target, View source) {
@@ -32,7 +32,7 @@ public class CheckInFragment_ViewBinding implements Unbinder {
     target.mImageView = Utils.findRequiredViewAsType(source, R.id.imgCapture, "field 'mImageView'", ImageView.class);
     target.mTxtPhoneNumber = Utils.findRequiredViewAsType(source, R.id.txtPhoneNumber, "field 'mTxtPhoneNumber'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnTakePicture, "method 'btnTakePicture'");
-    view2131296359 = view;
+    btnTakePictureView = view;
     // A debouncing listener drops a click that follows another one too quickly, so a double tap
     // does not open two dialogs or cameras.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class CheckInFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnCheckIn, "method 'btnCheckIn'");
-    view2131296354 = view;
+    btnCheckInView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -66,9 +66,9 @@ public class CheckInFragment_ViewBinding implements Unbinder {
     target.mTxtPhoneNumber = null;
 
     // Clearing the listeners drops the views' references to the fragment.
-    view2131296359.setOnClickListener(null);
-    view2131296359 = null;
-    view2131296354.setOnClickListener(null);
-    view2131296354 = null;
+    btnTakePictureView.setOnClickListener(null);
+    btnTakePictureView = null;
+    btnCheckInView.setOnClickListener(null);
+    btnCheckInView = null;
   }
 }

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 public class FAQActivity_ViewBinding implements Unbinder {
   private FAQActivity target;
 
-  private View view2131296647;
+  private View txtBackView;
 
   public FAQActivity_ViewBinding(FAQActivity target) {
     // This form searches the whole window, so setContentView must already have run.
@@ -27,7 +27,7 @@ public class FAQActivity_ViewBinding implements Unbinder {
     View view;
     target.lstFaq = Utils.findRequiredViewAsType(source, R.id.lstFaq, "field 'lstFaq'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.txtBack, "method 'txtBack'");
-    view2131296647 = view;
+    txtBackView = view;
     // The debouncing listener ignores rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class FAQActivity_ViewBinding implements Unbinder {
 
     target.lstFaq = null;
 
-    view2131296647.setOnClickListener(null);
-    view2131296647 = null;
+    txtBackView.setOnClickListener(null);
+    txtBackView = null;
   }
 }

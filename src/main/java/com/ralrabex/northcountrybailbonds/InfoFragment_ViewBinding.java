@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 public class InfoFragment_ViewBinding implements Unbinder {
   private InfoFragment target;
 
-  private View view2131296355;
+  private View btnCourtDateView;
 
   /**
    * source must be the inflated fragment view, and each required lookup throws if its id is
@@ -36,7 +36,7 @@ public class InfoFragment_ViewBinding implements Unbinder {
     // then cast.
     view = Utils.findRequiredView(source, R.id.btnCourtDate, "field 'mBtnCourtDate' and method 'btnCourtDate'");
     target.mBtnCourtDate = Utils.castView(view, R.id.btnCourtDate, "field 'mBtnCourtDate'", Button.class);
-    view2131296355 = view;
+    btnCourtDateView = view;
     // The debouncing listener ignores rapid repeat clicks, so a double tap does not open the
     // picker twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class InfoFragment_ViewBinding implements Unbinder {
     target.mProgressBar = null;
 
     // Removing the listener stops the button from referring back to the fragment.
-    view2131296355.setOnClickListener(null);
-    view2131296355 = null;
+    btnCourtDateView.setOnClickListener(null);
+    btnCourtDateView = null;
   }
 }
