@@ -46,7 +46,7 @@ public class FAQAdapter extends ExpandableRecyclerViewAdapter<FAQQuestionViewHol
     public void onBindChildViewHolder(FAQAnswerViewHolder holder, int flatPosition, ExpandableGroup group, int childIndex) {
         // childIndex indexes into this group's items, and every item must be an FAQAnswer or the
         // cast throws.
-        holder.onBind((FAQAnswer) (((FAQ)group).getItems().get(childIndex)));
+        holder.onBind(((FAQ)group).getItems().get(childIndex));
     }
 
     @Override

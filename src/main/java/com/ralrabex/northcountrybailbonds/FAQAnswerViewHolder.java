@@ -15,7 +15,7 @@ class FAQAnswerViewHolder extends ChildViewHolder {
     FAQAnswerViewHolder(View itemView) {
         super(itemView);
 
-        answer = (TextView)itemView.findViewById(R.id.faqAnswer);
+        answer = itemView.findViewById(R.id.faqAnswer);
     }
 
     void onBind(FAQAnswer answer){

@@ -12,7 +12,7 @@ public class FAQQuestionViewHolder extends GroupViewHolder {
 
     FAQQuestionViewHolder(View itemView) {
         super(itemView);
-        question = (TextView)itemView.findViewById(R.id.faqQuestion);
+        question = itemView.findViewById(R.id.faqQuestion);
     }
 
     /**
