@@ -249,7 +249,7 @@ public class CheckInFragment extends Fragment implements GoogleApiClient.Connect
             Log.d("CAMERA", "checks good");
             startLocationConnection();
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 // The file name is the username plus ".jpg", so each new capture overwrites the
                 // previous one.
                 uriSavedImage = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), LoginMenuActivity.getUsername() + ".jpg"));

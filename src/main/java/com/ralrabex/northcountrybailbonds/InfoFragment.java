@@ -93,10 +93,10 @@ public class InfoFragment extends Fragment {
         try {
             // Green for zero or above, red for negative, and black when the balance is missing or
             // not a number.
-            if (Float.parseFloat(bundle.getString("balance")) >= 0) {mBalance.setTextColor(0xFF00FF00);}
-            else  {mBalance.setTextColor(0xFFFF0000);}
+            if (Float.parseFloat(bundle.getString("balance")) >= 0) {mBalance.setTextColor(Color.GREEN);}
+            else  {mBalance.setTextColor(Color.RED);}
         } catch (NumberFormatException | NullPointerException e) {
-            mBalance.setTextColor(0xFF000000);}
+            mBalance.setTextColor(Color.BLACK);}
     }
 
     /**
