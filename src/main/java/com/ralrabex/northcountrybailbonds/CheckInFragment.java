@@ -96,8 +96,7 @@ public class CheckInFragment extends Fragment implements GoogleApiClient.Connect
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view;
-        view = inflater.inflate(R.layout.fragment_check_in, container, false);
+        View view = inflater.inflate(R.layout.fragment_check_in, container, false);
         ButterKnife.bind(this, view);
 
         return view;
@@ -189,11 +188,9 @@ public class CheckInFragment extends Fragment implements GoogleApiClient.Connect
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    String resp = null;
-                    resp = response.body().string();
                     // Only a body exactly equal to "success" counts as a check-in. Any other text,
                     // including an empty body, shows error (2).
-                    if (Objects.equals(resp, "success")) {
+                    if (Objects.equals(response.body().string(), "success")) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

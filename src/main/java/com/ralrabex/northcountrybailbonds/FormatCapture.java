@@ -13,7 +13,6 @@ class FormatCapture{
      * 300x400. It throws IOException if the EXIF data cannot be read.
      */
     static Bitmap rotateCapture(String filePath) throws IOException {
-        Bitmap result;
         //Set options for getting Bitmap of taken picture
         BitmapFactory.Options bfoOptions = new BitmapFactory.Options();
         // This bounds-only pass fills outWidth and outHeight without allocating pixels, and those
@@ -31,13 +30,11 @@ class FormatCapture{
         Bitmap original = BitmapFactory.decodeFile(filePath, bitmapOptions);
 
         //Get Exif Orientation of the Bitmap
-        int orientation;
-
         ExifInterface exif = new ExifInterface(filePath);
         String orientationString = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
         // A missing tag counts as normal, and orientations other than the three rotations (such as
         // mirrored ones) get no rotation.
-        orientation = orientationString != null ? Integer.parseInt(orientationString) : ExifInterface.ORIENTATION_NORMAL;
+        int orientation = orientationString != null ? Integer.parseInt(orientationString) : ExifInterface.ORIENTATION_NORMAL;
 
         int rotationAngle = 0;
         if (orientation == ExifInterface.ORIENTATION_ROTATE_90) rotationAngle = 90;
@@ -52,8 +49,6 @@ class FormatCapture{
         Bitmap rotatedBitmap = Bitmap.createBitmap(original, 0, 0, bfoOptions.outWidth, bfoOptions.outHeight, matrix, true);
 
         //Modify the scale of the Bitmap
-        result = Bitmap.createScaledBitmap(rotatedBitmap, 300, 400, false);
-
-        return result;
+        return Bitmap.createScaledBitmap(rotatedBitmap, 300, 400, false);
     }
 }
