@@ -113,11 +113,11 @@ public class CheckInFragment extends Fragment implements GoogleApiClient.Connect
 
         mTxtPhoneNumber.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Only the key-down of Enter is consumed. It hides the keyboard instead of passing
                 // the key on.
                 if ((keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
-                    if (i == KeyEvent.KEYCODE_ENTER) {
+                    if (keyCode == KeyEvent.KEYCODE_ENTER) {
                         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                         return true;
@@ -386,11 +386,11 @@ public class CheckInFragment extends Fragment implements GoogleApiClient.Connect
 
     @Override
     public void onConnected(Bundle bundle) throws SecurityException {
-        Location mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+        Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
         // The last known location can be null. The flag then stays false until an update arrives.
-        if (mLastLocation != null) {
-            currentLatitude = mLastLocation.getLatitude();
-            currentLongitude = mLastLocation.getLongitude();
+        if (lastLocation != null) {
+            currentLatitude = lastLocation.getLatitude();
+            currentLongitude = lastLocation.getLongitude();
             mGotLocation = true;
         }
         LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);

@@ -7,14 +7,14 @@ import android.os.Parcelable;
  * Holds one answer's text and is Parcelable so it can be written to a Parcel.
  */
 public class FAQAnswer implements Parcelable {
-    private String name;
+    private String answer;
 
     /**
      * Reads fields in the same order that writeToParcel writes them, so the two must change
      * together.
      */
     public FAQAnswer(Parcel in) {
-        name = in.readString();
+        answer = in.readString();
     }
 
     @Override
@@ -23,17 +23,17 @@ public class FAQAnswer implements Parcelable {
     }
 
     public String getAnswer() {
-        return name;
+        return answer;
     }
 
     public FAQAnswer(String answer) {
-        name = answer;
+        this.answer = answer;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // A null answer is written and read back as null.
-        dest.writeString(name);
+        dest.writeString(answer);
     }
 
     public static final Creator<FAQAnswer> CREATOR = new Creator<FAQAnswer>() {
